@@ -7,8 +7,8 @@ import org.xml.sax.SAXParseException;
 public class XsdError implements ErrorHandler {
 
 	/**
-	 * Messages from every callback accumulate in one buffer with no separator between them, so
-	 * several errors run together on one line.
+	 * Messages from every callback accumulate in one buffer, each ended by a line break, so
+	 * that each error can be told apart.
 	 */
 	StringBuffer message = null;
 	
@@ -23,7 +23,7 @@ public class XsdError implements ErrorHandler {
 		// collected too.
 		message.append("line ").append(exception.getLineNumber()).
 				append(" column ").append(exception.getColumnNumber()).
-				append(" : ").append(exception.getMessage());
+				append(" : ").append(exception.getMessage()).append("\n");
 	}
 
 	/* (non-Javadoc)
@@ -32,7 +32,7 @@ public class XsdError implements ErrorHandler {
 	public void warning(SAXParseException exception) throws SAXException {
 		message.append("warning : line ").append(exception.getLineNumber()).
 				append(" column ").append(exception.getColumnNumber()).
-				append(" : ").append(exception.getMessage());
+				append(" : ").append(exception.getMessage()).append("\n");
 	}
 
 	/* (non-Javadoc)
@@ -42,7 +42,7 @@ public class XsdError implements ErrorHandler {
 		// Prefixed with "FATAL" so it can be told apart from ordinary errors in the combined text.
 		message.append("FATAL : line ").append(exception.getLineNumber()).
 				append(" column ").append(exception.getColumnNumber()).
-				append(" : ").append(exception.getMessage());
+				append(" : ").append(exception.getMessage()).append("\n");
 
 	}
 	

@@ -224,14 +224,13 @@ public class Critere extends ElementCompose {
 
   /**
    * Each rule dimension that the variable's dimensions do not satisfy gives a code 11 error
-   * holding the variable name, dimension name and rank. The rank stays "" until a rule dimension
-   * with a rank is met, and then carries over to later entries.
+   * holding the variable name, dimension name and rank; the rank is "" for a rule dimension
+   * without one.
    */
   private ArrayList<String[]> trouverDimensions(CoVariable variable) {
     ArrayList<String[]> lstErreur = new ArrayList<String[]>();
     ArrayList<ElementStructure> dimensionList = null;
     String dimensionName = "";
-    String dimensionRank = "";
     // search dimension if it exists
     if ((getDimensions() != null) && (!getDimensions().isEmpty())) {
         for (Iterator iterDim = getDimensions().iterator(); iterDim.hasNext();) {
@@ -239,6 +238,7 @@ public class Critere extends ElementCompose {
         dimensionList = variable.getDimensions();
         if (!ruleDimension.trouver(dimensionList, this.elementBlocLevel).isEmpty()){
           dimensionName = ruleDimension.getName();
+          String dimensionRank = "";
           if (ruleDimension.getRank()!=null) {
             dimensionRank = ruleDimension.getRank().toString();
           }
@@ -286,8 +286,8 @@ public class Critere extends ElementCompose {
   
   /**
    * Besides reporting missing or wrong attributes, this method registers every required attribute,
-   * and then every optional one, as authorized on the variable. Optional attributes are registered
-   * only when the rule also has at least one required attribute.
+   * and then every optional one, as authorized on the variable, whether or not the rule has
+   * required attributes.
    */
   private ArrayList<String[]> trouverAttribut(CoVariable netdcfVariable) {
     ArrayList<String[]> lstErreur = new ArrayList<String[]>();
@@ -302,13 +302,13 @@ public class Critere extends ElementCompose {
           lstErreur.add(creerErreurEnglobante(elemErreur, netdcfVariable));
         }
       }
-      // add the optional attributes as authorized
-      if (getOptionnalAttributs() != null) {
-        for (Iterator iterAtt = getOptionnalAttributs().iterator(); iterAtt.hasNext();) {
-          CoAttribute attribut = (CoAttribute)iterAtt.next();
-          // add new authorized attribute
-            netdcfVariable.addAuthorizedAttribute(attribut);
-        }
+    }
+    // add the optional attributes as authorized
+    if (getOptionnalAttributs() != null) {
+      for (Iterator iterAtt = getOptionnalAttributs().iterator(); iterAtt.hasNext();) {
+        CoAttribute attribut = (CoAttribute)iterAtt.next();
+        // add new authorized attribute
+          netdcfVariable.addAuthorizedAttribute(attribut);
       }
     }
     return (lstErreur);
@@ -580,17 +580,19 @@ public class Critere extends ElementCompose {
       // no dimension no mutex
         return true;
       }
+      // A rule that lists no dimension has none to find.
+      ArrayList rulesDimensions = (this.getDimensions() == null) ? new ArrayList() : this.getDimensions();
 
       // Every rule dimension must appear among the other object's dimensions. The leftover
       // dimensions are candidates for mutex groups.
-      for (Object rulesDimension : this.getDimensions()) {
+      for (Object rulesDimension : rulesDimensions) {
         if (!castObject.getDimensions().contains(rulesDimension)){
           return false;
         }
       }
       ArrayList<CoDimension> potentialMutexList = new ArrayList<CoDimension>();
       for (Object netcdfDimension : castObject.getDimensions()) {
-        if (!this.getDimensions().contains(netcdfDimension)){
+        if (!rulesDimensions.contains(netcdfDimension)){
           potentialMutexList.add((CoDimension)netcdfDimension);
         }
       }

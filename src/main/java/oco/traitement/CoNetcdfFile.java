@@ -79,9 +79,7 @@ public class CoNetcdfFile
           CoAttribute coGlobalAttribute = new CoAttribute();
           coGlobalAttribute.setSource(ConstantesXml.NETCDFSRC);
           coGlobalAttribute.setName(ucarAttribute.getName());
-          // Only the string value is kept. For non-string attributes, getStringValue in ucar
-          // returns null.
-          coGlobalAttribute.setValue(ucarAttribute.getStringValue());
+          recupererValeurs(ucarAttribute, coGlobalAttribute);
           this.globalAttributeList.add(coGlobalAttribute);
         }
       }
@@ -113,15 +111,7 @@ public class CoNetcdfFile
             Attribute ucarAttribute = (Attribute) attIter.next();
             CoAttribute coAttribute = new CoAttribute();
             coAttribute.setSource(ConstantesXml.NETCDFSRC);
-            // Each element of an attribute is stored by index. A numeric value is stored in its
-            // toString form, for example 1.0E20; any other value is stored as a string.
-            for (int i=0;i<ucarAttribute.getLength();i++)
-            {
-              Number valueAsNumber = ucarAttribute.getNumericValue(i);
-              String valueAsString = ucarAttribute.getStringValue(i);
-              if (valueAsNumber != null) coAttribute.setValue(i, valueAsNumber.toString());  
-              else coAttribute.setValue(i, valueAsString);  
-            }
+            recupererValeurs(ucarAttribute, coAttribute);
             coAttribute.setName(ucarAttribute.getName());
             coVariable.getAttributes().add(coAttribute);
           }
@@ -150,6 +140,21 @@ public class CoNetcdfFile
         }
       }
       return variableList;
+    }
+    
+    /**
+     * Each element of an attribute is stored by index. A numeric value is stored in its toString
+     * form, for example 1.0E20; any other value is stored as a string.
+     */
+    private void recupererValeurs(Attribute ucarAttribute, CoAttribute coAttribute)
+    {
+      for (int i=0;i<ucarAttribute.getLength();i++)
+      {
+        Number valueAsNumber = ucarAttribute.getNumericValue(i);
+        String valueAsString = ucarAttribute.getStringValue(i);
+        if (valueAsNumber != null) coAttribute.setValue(i, valueAsNumber.toString());  
+        else coAttribute.setValue(i, valueAsString);  
+      }
     }
     
     /**

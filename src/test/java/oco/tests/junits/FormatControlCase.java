@@ -56,6 +56,16 @@ public abstract class FormatControlCase extends TestCase
       return rapport.split(java.util.regex.Pattern.quote(texte), -1).length - 1;
     }
 
+    /**
+     * The report holds these NetCDF file errors, of level ERROR, and no other.
+     */
+    protected static void verifierErreurs(String rapport, String... messages)
+    {
+      for (String message : messages)
+        assertTrue(message + "\n" + rapport, rapport.contains("<netcdf_file_error level=\"ERROR\">" + message + "</netcdf_file_error>"));
+      assertEquals(rapport, messages.length, nombre(rapport, "<netcdf_file_error"));
+    }
+
     protected String ecrire(String nom, String texte) throws IOException
     {
       File fichier = new File(dossier, nom);

@@ -26,7 +26,8 @@ public class TestRegles extends FormatControlCase
           + "<NO_ATTRIBUTE NAME=\"_FillValue\"/></MUST_VERIFY></VARIABLE>"
           + "<MUTEX><DIMENSION NAME=\"time\"/><DIMENSION NAME=\"depth\"/></MUTEX></MANDATORY>"));
       String rapport = rapport();
-      String[] messages = {"Dimension time must have the value 4", "Mandatory dimension lat is missing",
+      // The float global attribute version is 1.4, as the rule wants.
+      verifierErreurs(rapport, "Dimension time must have the value 4", "Mandatory dimension lat is missing",
           "Mandatory global attribute history is missing", "Global attribute title does not match Other",
           "Global attribute title does not match A,B", "Global attribute Conventions does not match CF-2.*",
           "Mandatory variable is missing : name PSAL", "Mandatory variable is missing : pattern DOX.*",
@@ -36,11 +37,7 @@ public class TestRegles extends FormatControlCase
           "Variable TEMP : dimension lon is missing (rank )",
           "Variable TEMP has 2 dimensions instead of 3", "Variable TEMP : mandatory attribute long_name is missing",
           "Variable TEMP : attribute units does not match K", "Variable TEMP : attribute _FillValue is not authorized",
-          "Only one of the dimensions time,depth may be present"};
-      for (String message : messages)
-        assertTrue(message + "\n" + rapport, rapport.contains("<netcdf_file_error level=\"ERROR\">" + message + "</netcdf_file_error>"));
-      // The float global attribute version is 1.4, as the rule wants.
-      assertEquals(rapport, messages.length, nombre(rapport, "<netcdf_file_error"));
+          "Only one of the dimensions time,depth may be present");
       assertTrue(rapport, rapport.contains("<verdict>NOT_COMPLIANT</verdict>"));
     }
 
@@ -52,10 +49,8 @@ public class TestRegles extends FormatControlCase
           + "<VARIABLE><IDENTIFY><NAME VALUE=\"PSAL\"/></IDENTIFY><MUST_VERIFY><ATTRIBUTE NAME=\"units\"/></MUST_VERIFY></VARIABLE>"
           + TEMP + "<MUST_VERIFY><ATTRIBUTE NAME=\"long_name\"/></MUST_VERIFY></VARIABLE></OPTIONAL>"));
       String rapport = rapport();
-      assertTrue(rapport, rapport.contains(">Optional dimension time must have the value 5<"));
-      assertTrue(rapport, rapport.contains(">Optional global attribute title does not match Other<"));
-      assertTrue(rapport, rapport.contains(">Optional variable TEMP : attribute long_name is missing<"));
-      assertEquals(rapport, 3, nombre(rapport, "<netcdf_file_error"));
+      verifierErreurs(rapport, "Optional dimension time must have the value 5", "Optional global attribute title does not match Other",
+          "Optional variable TEMP : attribute long_name is missing");
     }
 
     public void testAtLeast() throws Exception
@@ -66,9 +61,8 @@ public class TestRegles extends FormatControlCase
           + "<AT_LEAST><VARIABLE><IDENTIFY><NAME VALUE=\"PSAL\"/></IDENTIFY></VARIABLE>"
           + TEMP + "<MUST_VERIFY><TYPE VALUE=\"double\"/></MUST_VERIFY></VARIABLE></AT_LEAST>"));
       String rapport = rapport();
-      assertTrue(rapport, rapport.contains(">At least one of these variables must be present : name PSAL, name DOXY<"));
-      assertTrue(rapport, rapport.contains(">Variable TEMP must be of type double<"));
-      assertEquals(rapport, 2, nombre(rapport, "<netcdf_file_error level=\"ERROR\">"));
+      verifierErreurs(rapport, "At least one of these variables must be present : name PSAL, name DOXY",
+          "Variable TEMP must be of type double");
     }
 
     /**
@@ -82,13 +76,10 @@ public class TestRegles extends FormatControlCase
           + "<DIMENSION_COUNT VALUE=\"2\"/></IDENTIFY><MUST_VERIFY><OPTIONAL_ATTRIBUTE NAME=\"units\"/><NO_OTHER_ATTRIBUTE/></MUST_VERIFY></VARIABLE>"
           + "</MANDATORY><NO_OTHER><DIMENSION/><GLOBAL_ATTRIBUTE/><VARIABLE/></NO_OTHER>"));
       String rapport = rapport();
-      String[] messages = {"Variable TEMP : attribute _FillValue is not authorized", "Variable TEMP : attribute valid_min is not authorized",
+      verifierErreurs(rapport, "Variable TEMP : attribute _FillValue is not authorized", "Variable TEMP : attribute valid_min is not authorized",
           "Variable TEMP : attribute valid_max is not authorized", "Dimension depth is not authorized", "Dimension string8 is not authorized",
           "Global attribute Conventions is not authorized", "Global attribute version is not authorized",
-          "Variable time is not authorized", "Variable DATA_TYPE is not authorized"};
-      for (String message : messages)
-        assertTrue(message + "\n" + rapport, rapport.contains(">" + message + "<"));
-      assertEquals(rapport, messages.length, nombre(rapport, "<netcdf_file_error level=\"ERROR\">"));
+          "Variable time is not authorized", "Variable DATA_TYPE is not authorized");
     }
 
     public void testNiveauxErreur() throws Exception

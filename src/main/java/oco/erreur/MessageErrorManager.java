@@ -20,6 +20,11 @@ import java.util.regex.Pattern;
 public class MessageErrorManager {
 
 	/**
+	 * A "{n}" of a message text.
+	 */
+	private static final Pattern PLACEHOLDER = Pattern.compile("\\{\\d+\\}");
+
+	/**
 	 * Texts of the application and rules file errors; null for a bare manager, whose keys are
 	 * their own texts.
 	 */
@@ -83,7 +88,7 @@ public class MessageErrorManager {
 		String text = getText(fileMessages, (p_key == null) ? "noMessage" : p_key, null, null);
 		// One pass, so a value holding "{n}", a pattern for example, is not replaced again.
 		StringBuffer message = new StringBuffer();
-		Matcher match = Pattern.compile("\\{\\d+\\}").matcher(text);
+		Matcher match = PLACEHOLDER.matcher(text);
 		while (match.find()) {
 			String value = p_values.containsKey(match.group()) ? String.valueOf(p_values.get(match.group())) : match.group();
 			match.appendReplacement(message, Matcher.quoteReplacement(value));

@@ -167,10 +167,10 @@ public class CoAttribute extends ElementSimple {
 									netcdfValueAsString = netcdfValueAsString.trim();
 									
 									try {
-										// Numbers are parsed from the untrimmed value at index i,
-										// not from the joined string. So "1.0" and "1" are equal,
-										// but only when parsing succeeds for both.
-										rulesValueAsNumber = Double.parseDouble(this.getValue(i));
+										// Numbers are parsed from the rule value the text is compared
+										// with, so joined rule values never parse. "1.0" and "1" are
+										// equal, but only when parsing succeeds for both.
+										rulesValueAsNumber = Double.parseDouble(rulesValueAsString);
 									}
 									catch (Exception e) {
 										rulesValueAsNumber = null;

@@ -580,26 +580,29 @@ public class Critere extends ElementCompose {
       // no dimension no mutex
         return true;
       }
-      // A rule that lists no dimension has none to find.
+      // A rule or a variable that lists no dimension has none.
       ArrayList rulesDimensions = (this.getDimensions() == null) ? new ArrayList() : this.getDimensions();
+      ArrayList netcdfDimensions = (castObject.getDimensions() == null) ? new ArrayList() : castObject.getDimensions();
 
       // Every rule dimension must appear among the other object's dimensions. The leftover
       // dimensions are candidates for mutex groups.
       for (Object rulesDimension : rulesDimensions) {
-        if (!castObject.getDimensions().contains(rulesDimension)){
+        if (!netcdfDimensions.contains(rulesDimension)){
           return false;
         }
       }
       ArrayList<CoDimension> potentialMutexList = new ArrayList<CoDimension>();
-      for (Object netcdfDimension : castObject.getDimensions()) {
+      for (Object netcdfDimension : netcdfDimensions) {
         if (!rulesDimensions.contains(netcdfDimension)){
           potentialMutexList.add((CoDimension)netcdfDimension);
         }
       }
-      // With mutex groups, each group may supply at most one leftover dimension. Without groups,
-      // no leftover dimension is allowed.
+      // With mutex groups, each group may supply at most one leftover dimension, and every leftover
+      // dimension must belong to a group. Without groups, no leftover dimension is allowed.
       if (this.getMutex() != null) {
+        ArrayList<CoDimension> outOfMutexList = new ArrayList<CoDimension>(potentialMutexList);
         for (Object mutex : this.getMutex()) {
+          outOfMutexList.removeAll(((Mutex)mutex).donnees);
           // if the dimension list conatain more than one of each mutex group, it is an error.
           if (this.dimensionListHaveOneMutexDimension(potentialMutexList, (Mutex)mutex)) {
             // one and only once for this Mutex group
@@ -608,7 +611,7 @@ public class Critere extends ElementCompose {
             return false;
           }
         }
-        return true;
+        return outOfMutexList.isEmpty();
       } else {
         if (potentialMutexList.size() > 0){
           // have some mutex dimensions

@@ -84,7 +84,8 @@ public abstract class FormatControlCase extends TestCase
     /**
      * Dimensions time(3), depth(2), string8(8); global attributes Conventions "CF-1.4", title
      * "Test file", version 1.4f; variables time(time) double with units, TEMP(time, depth) float
-     * with units, _FillValue, valid_min -5 and valid_max 100, DATA_TYPE(string8) char "OceanSIT".
+     * with units, _FillValue, valid_min -5 and valid_max 100, DATA_TYPE(string8) char "OceanSIT",
+     * PLATFORM int without dimension.
      */
     protected String netcdf(float fillValue) throws Exception
     {
@@ -104,6 +105,7 @@ public abstract class FormatControlCase extends TestCase
       fichier.addVariableAttribute("TEMP", "valid_min", new Float(-5f));
       fichier.addVariableAttribute("TEMP", "valid_max", new Float(100f));
       fichier.addVariable("DATA_TYPE", DataType.CHAR, new Dimension[] {string8});
+      fichier.addVariable("PLATFORM", DataType.INT, new Dimension[0]);
       fichier.create();
       ArrayChar.D1 valeur = new ArrayChar.D1(8);
       valeur.setString("OceanSIT");

@@ -15,7 +15,8 @@ public class TestRegles extends FormatControlCase
     {
       FormatControl.executerTest(netcdf(99999f), regles("mandatory.xml", "<APPLICABLE_IF/><MANDATORY>"
           + "<DIMENSION NAME=\"time\" VALUE=\"4\"/><DIMENSION NAME=\"lat\"/><GLOBAL_ATTRIBUTE NAME=\"history\"/>"
-          + "<GLOBAL_ATTRIBUTE NAME=\"version\" VALUE=\"1.4\"/><GLOBAL_ATTRIBUTE NAME=\"title\" VALUE=\"Other\"/>"
+          + "<GLOBAL_ATTRIBUTE NAME=\"version\" VALUE=\"1.4\"/><GLOBAL_ATTRIBUTE NAME=\"version\" VALUE_LIST=\"1.4,2\"/>"
+          + "<GLOBAL_ATTRIBUTE NAME=\"title\" VALUE=\"Other\"/>"
           + "<GLOBAL_ATTRIBUTE NAME=\"title\" VALUE_LIST=\"A,B\"/><GLOBAL_ATTRIBUTE NAME=\"Conventions\" PATTERN=\"CF-2.*\"/>"
           + "<VARIABLE><IDENTIFY><NAME VALUE=\"PSAL\"/></IDENTIFY></VARIABLE>"
           + "<VARIABLE><IDENTIFY><NAME PATTERN=\"DOX.*\"/></IDENTIFY></VARIABLE>"
@@ -26,9 +27,10 @@ public class TestRegles extends FormatControlCase
           + "<NO_ATTRIBUTE NAME=\"_FillValue\"/></MUST_VERIFY></VARIABLE>"
           + "<MUTEX><DIMENSION NAME=\"time\"/><DIMENSION NAME=\"depth\"/></MUTEX></MANDATORY>"));
       String rapport = rapport();
-      // The float global attribute version is 1.4, as the rule wants.
+      // The float global attribute version is 1.4, as the first rule wants, and not the list 1.4,2.
       verifierErreurs(rapport, "Dimension time must have the value 4", "Mandatory dimension lat is missing",
-          "Mandatory global attribute history is missing", "Global attribute title does not match Other",
+          "Mandatory global attribute history is missing", "Global attribute version does not match 1.4,2",
+          "Global attribute title does not match Other",
           "Global attribute title does not match A,B", "Global attribute Conventions does not match CF-2.*",
           "Mandatory variable is missing : name PSAL", "Mandatory variable is missing : pattern DOX.*",
           "Mandatory variable is missing : dimension_count 3, dimension depth rank 2",
@@ -66,7 +68,9 @@ public class TestRegles extends FormatControlCase
     }
 
     /**
-     * TEMP, identified by its name, a mutex group and its dimension count, authorizes units alone.
+     * TEMP, identified by its name, a mutex group and its dimension count, authorizes units alone;
+     * its dimension depth is in no group, so TEMP itself is not authorized. PLATFORM, which has no
+     * dimension, is not the PLATFORM of the rules, which has one.
      */
     public void testNoOther() throws Exception
     {
@@ -74,12 +78,14 @@ public class TestRegles extends FormatControlCase
           + "<DIMENSION NAME=\"time\"/><GLOBAL_ATTRIBUTE NAME=\"title\"/>"
           + "<VARIABLE><IDENTIFY><NAME VALUE=\"TEMP\"/><MUTEX><DIMENSION NAME=\"time\" RANK=\"1\"/><DIMENSION NAME=\"lat\" RANK=\"1\"/></MUTEX>"
           + "<DIMENSION_COUNT VALUE=\"2\"/></IDENTIFY><MUST_VERIFY><OPTIONAL_ATTRIBUTE NAME=\"units\"/><NO_OTHER_ATTRIBUTE/></MUST_VERIFY></VARIABLE>"
-          + "</MANDATORY><NO_OTHER><DIMENSION/><GLOBAL_ATTRIBUTE/><VARIABLE/></NO_OTHER>"));
+          + "</MANDATORY><OPTIONAL><VARIABLE><IDENTIFY><NAME VALUE=\"PLATFORM\"/><DIMENSION NAME=\"time\" RANK=\"1\"/>"
+          + "<DIMENSION_COUNT VALUE=\"0\"/></IDENTIFY></VARIABLE></OPTIONAL><NO_OTHER><DIMENSION/><GLOBAL_ATTRIBUTE/><VARIABLE/></NO_OTHER>"));
       String rapport = rapport();
       verifierErreurs(rapport, "Variable TEMP : attribute _FillValue is not authorized", "Variable TEMP : attribute valid_min is not authorized",
           "Variable TEMP : attribute valid_max is not authorized", "Dimension depth is not authorized", "Dimension string8 is not authorized",
           "Global attribute Conventions is not authorized", "Global attribute version is not authorized",
-          "Variable time is not authorized", "Variable DATA_TYPE is not authorized");
+          "Variable time is not authorized", "Variable TEMP is not authorized", "Variable DATA_TYPE is not authorized",
+          "Variable PLATFORM is not authorized");
     }
 
     public void testNiveauxErreur() throws Exception

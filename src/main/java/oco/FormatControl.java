@@ -122,6 +122,7 @@ public class FormatControl {
 				}
 				} catch (RessourceException e) {
 					// The reason was already reported before the exception was thrown.
+					fermerNetcdf(netcdfFile);
 					return;
 				}
 			String xsdDirectory = null;
@@ -137,6 +138,7 @@ public class FormatControl {
 					throw new RessourceException();
 				}
 			} catch (RessourceException e) {
+				fermerNetcdf(netcdfFile);
 				return;
 			}
 			XmlManager xmlManager = null;
@@ -205,6 +207,18 @@ public class FormatControl {
 				report.addAppError("error5");
 			else
 				report.end();
+			fermerNetcdf(netcdfFile);
+		}
+	}
+
+	/**
+	 * Closes the NetCDF file once the run no longer reads it; the report is already complete, so
+	 * a failure to close adds nothing to it.
+	 */
+	private static void fermerNetcdf(NetcdfFile p_netcdfFile) {
+		try {
+			p_netcdfFile.close();
+		} catch (IOException e) {
 		}
 	}
 
@@ -222,7 +236,7 @@ public class FormatControl {
 				elemStruct = FactoryElementStructurel.createElementStructurel(xmlElemStruct);
 				if (elemStruct != null) {
 					rule.add(elemStruct);
-					if (xmlRule.getNodeName() != "NO_OTHER") {
+					if (!xmlRule.getNodeName().equals("NO_OTHER")) {
 						if (xmlElemStruct.getNodeName().equals("DIMENSION")) {
 							p_authorizedDimensions.add(elemStruct);							
 						}

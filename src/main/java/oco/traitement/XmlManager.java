@@ -357,7 +357,9 @@ public class XmlManager
 							tag = attribut.getName().toLowerCase();
 							
 							// The first listed value takes precedence over the pattern; the
-							// pattern is used only when the attribute has no values.
+							// pattern is used only when the attribute has no values, and with
+							// neither the value is empty.
+							value = null;
 							if(attribut.getNbValues() > 0 )
 							{
 								value = attribut.getValue(0).trim();

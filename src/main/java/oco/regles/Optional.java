@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import oco.erreur.ErreurRegles;
 import oco.erreur.MessageErrorManager;
 import oco.structure.CoAttribute;
 import oco.structure.CoDimension;
@@ -98,20 +99,20 @@ public class Optional extends Regle {
 		// Codes that are not listed fall back to "noMessage". This includes code 5 (missing
 		// attribute) and code 24 (unauthorized attribute) from CoAttribute.
 		switch (p_errorCode) {
-		case 4:  messProperties = "optional.rule13"; break;
-		case 7:  messProperties = "optional.rule14"; break;
-		case 10: messProperties = "optional.rule1"; break;
-		case 11: messProperties = "optional.rule2"; break;
-		case 12: messProperties = "optional.rule3"; break;
-		case 13: messProperties = "optional.rule12"; break;
-		case 14: messProperties = "optional.rule4"; break;
-		case 15: messProperties = "optional.rule5"; break;
-		case 16: messProperties = "optional.rule6"; break;
-		case 17: messProperties = "optional.rule7"; break;
-		case 20: messProperties = "optional.rule9"; break;
-		case 21: messProperties = "optional.rule8"; break;
-		case 22: messProperties = "optional.rule10"; break;
-		case 26: messProperties = "optional.rule11"; break;
+		case ErreurRegles.DIM_MUTEX: messProperties = "optional.rule13"; break;
+		case ErreurRegles.ATT_VALUE: messProperties = "optional.rule14"; break;
+		case ErreurRegles.TYPE_VAR: messProperties = "optional.rule1"; break;
+		case ErreurRegles.DIM_VAR: messProperties = "optional.rule2"; break;
+		case ErreurRegles.ATT_VAR: messProperties = "optional.rule3"; break;
+		case ErreurRegles.VAR_MUTEX: messProperties = "optional.rule12"; break;
+		case ErreurRegles.DIM_MUTEX_VAR: messProperties = "optional.rule4"; break;
+		case ErreurRegles.TYPE_MUTEX_VAR: messProperties = "optional.rule5"; break;
+		case ErreurRegles.ATT_VAR_VALUE: messProperties = "optional.rule6"; break;
+		case ErreurRegles.NB_DIM_VAR: messProperties = "optional.rule7"; break;
+		case ErreurRegles.TYPE_MUTEX_VAR_NOT_FOUND: messProperties = "optional.rule9"; break;
+		case ErreurRegles.DIM_MUTEX_VAR_NOT_FOUND: messProperties = "optional.rule8"; break;
+		case ErreurRegles.DIM_VALUE: messProperties = "optional.rule10"; break;
+		case ErreurRegles.VARIABLE_ATTRIBUTE_NOT_AUTHORIZED: messProperties = "optional.rule11"; break;
 		default : messProperties = "noMessage";
 		}
 		return messProperties;

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oco.erreur.ErreurRegles;
+
 /**
  * This class represents an attribute defined in a netcdf file or in a rule.<br>
  * It is defined at least by its name<br>
@@ -130,7 +132,7 @@ public class CoAttribute extends ElementSimple {
 					for (int i = 0; i < netcdfAttribute.getNbValues(); i++) {
 						netcdfValueAsString = netcdfAttribute.getValue(i);
 						if (netcdfValueAsString == null) {
-							String[] tab = {String.valueOf(7),rulesValueAsPattern,this.getName()};
+							String[] tab = {String.valueOf(ErreurRegles.ATT_VALUE),rulesValueAsPattern,this.getName()};
 							lstErreur.add(tab);
 						} else {
 							// The pattern must match the whole value, not just a part of it. An
@@ -138,7 +140,7 @@ public class CoAttribute extends ElementSimple {
 							Pattern pattern = Pattern.compile(rulesValueAsPattern);
 							Matcher match = pattern.matcher(netcdfValueAsString);
 							if (!match.matches()) {
-								String[] tab = {String.valueOf(7),rulesValueAsPattern,this.getName()};
+								String[] tab = {String.valueOf(ErreurRegles.ATT_VALUE),rulesValueAsPattern,this.getName()};
 								lstErreur.add(tab);
 							}
 						}
@@ -159,7 +161,7 @@ public class CoAttribute extends ElementSimple {
 							if (netcdfValueAsString == null) {
 								// Each mismatch reports the joined rule values under code 7, once
 								// per failing netcdf value.
-								String[] tab = {String.valueOf(7),this.getValues(),this.getName()};
+								String[] tab = {String.valueOf(ErreurRegles.ATT_VALUE),this.getValues(),this.getName()};
 								lstErreur.add(tab);
 							} else {
 								if (rulesValueAsString != null) {
@@ -192,7 +194,7 @@ public class CoAttribute extends ElementSimple {
 									}
 								}
 								if (!equals) {
-									String[] tab = {String.valueOf(7),this.getValues(),this.getName()};
+									String[] tab = {String.valueOf(ErreurRegles.ATT_VALUE),this.getValues(),this.getName()};
 									lstErreur.add(tab);
 								}
 							}
@@ -239,7 +241,7 @@ public class CoAttribute extends ElementSimple {
 				// The missing-attribute error (code 5) is added only when the level is not
 				// "OPTIONAL" and no value errors were recorded.
 				if (lstErreur.isEmpty()) {
-					String[] tab = {String.valueOf(5),this.getName()};
+					String[] tab = {String.valueOf(ErreurRegles.ATT_NOT_FOUND),this.getName()};
 					lstErreur.add(tab);
 				}
 			}
@@ -275,7 +277,7 @@ public class CoAttribute extends ElementSimple {
 				}
 			}
 			if (!authorized) {
-				String[] tab = {String.valueOf(24),netcdfAttribute.getName()};
+				String[] tab = {String.valueOf(ErreurRegles.GLOBAL_ATTRIBUTE_NOT_AUTHORIZED),netcdfAttribute.getName()};
 				lstErreur.add(tab);
 			}
 		}

@@ -3,6 +3,8 @@ package oco.structure;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import oco.erreur.ErreurRegles;
+
 /**
  * <b>CoDimension defines a CO dimension.  </b> <br>
  * <b>The co file format is one line pro dimension</b>
@@ -125,7 +127,7 @@ public class CoDimension extends ElementSimple {
         if (!exists && !"OPTIONAL".equals(ruleLevel))
         {
             String[] tab = new String[2];
-            tab[0] = String.valueOf(3);
+            tab[0] = String.valueOf(ErreurRegles.DIM_NOT_FOUND);
             tab[1] = this.getName();
             lstErreur.add(tab);
         }
@@ -135,7 +137,7 @@ public class CoDimension extends ElementSimple {
             if ((getValue() != null) && (!(getValue().equals(netcdfDimension.getValue()))))
             {
                 String[] tab = new String[3];
-                tab[0] = String.valueOf(22);
+                tab[0] = String.valueOf(ErreurRegles.DIM_VALUE);
                 tab[1] = this.getName();
                 tab[2] = this.getValue();
                 lstErreur.add(tab);
@@ -203,7 +205,7 @@ public class CoDimension extends ElementSimple {
             // Each dimension that no authorized entry matches adds its own error with code 23.
             if(!authorized){
                 String[] tab = new String[2];
-                tab[0] = String.valueOf(23);
+                tab[0] = String.valueOf(ErreurRegles.DIMENSION_NOT_AUTHORIZED);
                 tab[1] = netcdfDimension.getName();
                 lstErreur.add(tab);
             } 

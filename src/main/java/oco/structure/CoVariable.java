@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import oco.erreur.ErreurRegles;
+
 /**
  * <b>CoVariable defines a CO variable.  </b> <br>
  * <b>The co file format is variable + two criterion + list of dimensions with optionals and list of attributes authorized.</b>
@@ -167,7 +169,7 @@ public class CoVariable extends ElementCompose{
             // Error code 8 reports the variable as not found, using the identifyBy text built by
             // setCritereSelection.
             String[] tab = new String[2];
-            tab[0] = String.valueOf(8);
+            tab[0] = String.valueOf(ErreurRegles.VAR_NOT_FOUND);
             tab[1] = this.identifyBy;
             lstErreur.add(tab);
         }
@@ -299,7 +301,7 @@ public class CoVariable extends ElementCompose{
                     String[] tab = new String[2];
                     // Code 25 marks a variable that no entry authorizes. The name reported may be
                     // null.
-                    tab[0] = String.valueOf(25);
+                    tab[0] = String.valueOf(ErreurRegles.VARIABLE_NOT_AUTHORIZED);
                     tab[1] = netcdfVariable.getName();
                     lstErreur.add(tab);
                 } 

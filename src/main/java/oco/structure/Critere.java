@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oco.erreur.ErreurRegles;
+
 public class Critere extends ElementCompose {
   private ArrayList<CoVariable> foundVariables = null;
   
@@ -149,7 +151,7 @@ public class Critere extends ElementCompose {
    if (!exists) {
       String[] tab = new String[2];
 	       // erreur disant qu'il manque le nom de la variable
-	      tab[0] = String.valueOf(8);
+	      tab[0] = String.valueOf(ErreurRegles.VAR_NOT_FOUND);
 	      tab[1] = this.identifyBy;
       lstErreur.add(tab);
     }
@@ -193,7 +195,7 @@ public class Critere extends ElementCompose {
       // conformance de la variable
       if (!variable.getName().equals(getName())) {
         String[] tab = new String[2];
-        tab[0] = String.valueOf(9);
+        tab[0] = String.valueOf(ErreurRegles.NOM_VAR);
         tab[1] = getName();
         lstErreur.add(tab);
       }
@@ -214,7 +216,7 @@ public class Critere extends ElementCompose {
       Matcher match = pattern.matcher(variable.getName());
       if (!match.matches()) {
         String[] tab = new String[2];
-        tab[0] = String.valueOf(9);
+        tab[0] = String.valueOf(ErreurRegles.NOM_VAR);
         tab[1] = getPattern();
         lstErreur.add(tab);
       }
@@ -244,7 +246,7 @@ public class Critere extends ElementCompose {
           }
           
           String[] tab = new String[4];
-                tab[0] = String.valueOf(11);
+                tab[0] = String.valueOf(ErreurRegles.DIM_VAR);
                 tab[1] = variable.getName();
                 tab[2] = dimensionName;
                 tab[3] = dimensionRank;
@@ -329,7 +331,7 @@ public class Critere extends ElementCompose {
 		      netdcfDimensionCount = variable.getDimensions().size();
 	        if (rulesDimensionCount != netdcfDimensionCount) {
 		        String[] tab = new String[4];
-		              tab[0] = String.valueOf(17);
+		              tab[0] = String.valueOf(ErreurRegles.NB_DIM_VAR);
 		              tab[1] = variable.getName();;
 		              tab[2] = netdcfDimensionCount.toString();
 		              tab[3] = rulesDimensionCount.toString();
@@ -337,7 +339,7 @@ public class Critere extends ElementCompose {
 	        }
 	      } else {
 	          String[] tab = new String[4];
-	                tab[0] = String.valueOf(17);
+	                tab[0] = String.valueOf(ErreurRegles.NB_DIM_VAR);
 	                tab[1] = variable.getName();;
 	                tab[2] = netdcfDimensionCount.toString();
 	                tab[3] = rulesDimensionCount.toString();
@@ -358,14 +360,14 @@ public class Critere extends ElementCompose {
       if (var.getType() != null) {
         if (!var.getType().equals(type)) {
           String[] tab = new String[3];
-                tab[0] = String.valueOf(10);
+                tab[0] = String.valueOf(ErreurRegles.TYPE_VAR);
                 tab[1] = type;
                 tab[2] = var.getName();
           lstErreur.add(tab);
          }
      }else{
         String[] tab = new String[3];
-              tab[0] = String.valueOf(10);
+              tab[0] = String.valueOf(ErreurRegles.TYPE_VAR);
               tab[1] = type;
               tab[2] = var.getName();
         lstErreur.add(tab);
@@ -389,32 +391,32 @@ public class Critere extends ElementCompose {
       String[] tab = (String[])iterErreur.next();
       codeErreur = Integer.parseInt(tab[0]);
       switch (codeErreur) {
-      case 1: {
-        codeErreur = 10;
+      case ErreurRegles.TYPE_NOT_FOUND: {
+        codeErreur = ErreurRegles.TYPE_VAR;
         break;
       }
-      case 2: {
-        codeErreur = 15;
+      case ErreurRegles.TYPE_MUTEX: {
+        codeErreur = ErreurRegles.TYPE_MUTEX_VAR;
         break;
       }
-      case 3: {
-        codeErreur = 11;
+      case ErreurRegles.DIM_NOT_FOUND: {
+        codeErreur = ErreurRegles.DIM_VAR;
         break;
       }
-      case 4: {
-        codeErreur = 14;
+      case ErreurRegles.DIM_MUTEX: {
+        codeErreur = ErreurRegles.DIM_MUTEX_VAR;
         break;
       }
-      case 5:{
-        codeErreur = 12;
+      case ErreurRegles.ATT_NOT_FOUND:{
+        codeErreur = ErreurRegles.ATT_VAR;
         break;
       }
-      case 7:{
-        codeErreur = 16;
+      case ErreurRegles.ATT_VALUE:{
+        codeErreur = ErreurRegles.ATT_VAR_VALUE;
         break;
       }
-       case 18:{
-        codeErreur = 21;
+       case ErreurRegles.DIM_MUTEX_NOT_FOUND:{
+        codeErreur = ErreurRegles.DIM_MUTEX_VAR_NOT_FOUND;
         break;
       }
       default: {
@@ -451,7 +453,7 @@ public class Critere extends ElementCompose {
         if (elemErreur.isEmpty()) {
           String[] tab = new String[4];
           
-          tab[0] = String.valueOf(26);
+          tab[0] = String.valueOf(ErreurRegles.VARIABLE_ATTRIBUTE_NOT_AUTHORIZED);
           tab[1] = netdcfVariable.getName();
           tab[2] = noAttribute.getName();
           tab[3] = noAttribute.elementErrorLevel;
@@ -488,7 +490,7 @@ public class Critere extends ElementCompose {
       }
       if (authorized == false) {
         String[] tab = new String[4];
-        tab[0] = String.valueOf(26);
+        tab[0] = String.valueOf(ErreurRegles.VARIABLE_ATTRIBUTE_NOT_AUTHORIZED);
         tab[1] = p_variable.getName();
         tab[2] = netcdfElem.getName();
         tab[3] = this.getNoOtherAttributErrorLevel();

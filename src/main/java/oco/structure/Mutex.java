@@ -3,6 +3,8 @@ package oco.structure;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import oco.erreur.ErreurRegles;
+
 /**
  * <b>Mutex defines singleton element.  </b> <br>
  * <b>The co file format is one line pro mutex containing different elements.</b>
@@ -101,13 +103,13 @@ public class Mutex extends ElementCompose{
             String[] tab = new String[2];
             int codeErreur = 0;
             if (typeElem.equals("DIMENSION")){
-                codeErreur = 18;
+                codeErreur = ErreurRegles.DIM_MUTEX_NOT_FOUND;
             }
             if (typeElem.equals("VARIABLE")){
-                codeErreur = 19;
+                codeErreur = ErreurRegles.VAR_MUTEX_NOT_FOUND;
             }
             if (typeElem.equals("TYPE")){
-                codeErreur = 20;
+                codeErreur = ErreurRegles.TYPE_MUTEX_VAR_NOT_FOUND;
             }
             tab[0] = String.valueOf(codeErreur);
             tab[1] = recupElemList(lstNom);                                                                 // Faire liste des noms des elements composant le mutex
@@ -131,13 +133,13 @@ public class Mutex extends ElementCompose{
     private void mutexPresent(ArrayList<ElementStructure> elem,ArrayList<String[]> lstErreur){
         int codeErreur = 0;
         if (typeElem.equals("DIMENSION")){
-            codeErreur = 4;
+            codeErreur = ErreurRegles.DIM_MUTEX;
         }
         if (typeElem.equals("VARIABLE")){
-            codeErreur = 13;
+            codeErreur = ErreurRegles.VAR_MUTEX;
         }
         if (typeElem.equals("TYPE")){
-            codeErreur = 2;
+            codeErreur = ErreurRegles.TYPE_MUTEX;
         }
         String[] tab = new String[2];
         tab[0] =String.valueOf(codeErreur);

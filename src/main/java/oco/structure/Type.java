@@ -3,6 +3,8 @@ package oco.structure;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import oco.erreur.ErreurRegles;
+
 /**
  * <b>Type defines a CO element type.  This type can be predefined or created by user in the co-file.  </b> <br>
  * <b>The co file format is one line pro type.</b>
@@ -48,7 +50,7 @@ public class Type extends ElementSimple {
         // A missing type is always reported with code 1. Unlike CoDimension, ruleLevel is ignored.
         if (!exists){
             String[] tab = new String[2];
-            tab[0] = String.valueOf(1);
+            tab[0] = String.valueOf(ErreurRegles.TYPE_NOT_FOUND);
             tab[1] = this.getName();
             lstErreur.add(tab);
         }

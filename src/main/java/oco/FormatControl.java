@@ -14,7 +14,6 @@ import oco.regles.FactoryRules;
 import oco.regles.Regle;
 import oco.structure.ElementStructure;
 import oco.structure.FactoryElementStructurel;
-import oco.structure.Mutex;
 import oco.traitement.CoNetcdfFile;
 import oco.traitement.OperationFichier;
 import oco.traitement.XmlManager;
@@ -44,7 +43,6 @@ public class FormatControl {
 		try {
 			fileName = System.getProperty("application.properties");
 			appProperties = OperationFichier.chargerFichierProperties(fileName);
-			appMessages = null;
 		} catch (RessourceException e) {
 			report.addAppError("Can't load the properties file : "+fileName);
 			return;
@@ -55,7 +53,6 @@ public class FormatControl {
 			// manager needs.
 			fileName= (String) appProperties.get("error");
 			appMessages = OperationFichier.chargerFichierProperties(fileName);
-			fileMessages = null;
 		} catch (RessourceException e) {
 			report.addAppError("Can't load the properties file : "+fileName);
 			return;
@@ -249,9 +246,9 @@ public class FormatControl {
 						if (xmlElemStruct.getNodeName().equals("MUTEX")) {
 							// A mutex counts as a dimension or a variable group according to its
 							// string form.
-							if (((Mutex) elemStruct).toString().equals("DIMENSION"))
+							if (elemStruct.toString().equals("DIMENSION"))
 								p_authorizedDimensions.add(elemStruct);
-							if (((Mutex) elemStruct).toString().equals("VARIABLE"))
+							if (elemStruct.toString().equals("VARIABLE"))
 								p_authorizedVariables.add(elemStruct);
 						}
 					}

@@ -97,7 +97,7 @@ public class Critere extends ElementCompose {
   }
 
   public void ajouterAttribut(CoAttribute attribute) {
-	    ArrayList<ElementStructure> list = (ArrayList<ElementStructure>)elementList.get("ATTRIBUTE");
+	    ArrayList<ElementStructure> list = elementList.get("ATTRIBUTE");
 	    if (list == null){
 	      list = new ArrayList<ElementStructure>();
 	    }
@@ -106,7 +106,7 @@ public class Critere extends ElementCompose {
   }
   
   public void ajouterOptionnalAttribut(CoAttribute attribute) {
-    ArrayList<ElementStructure> list = (ArrayList<ElementStructure>)elementList.get("OPTIONAL_ATTRIBUTE");
+    ArrayList<ElementStructure> list = elementList.get("OPTIONAL_ATTRIBUTE");
     if (list == null){
       list = new ArrayList<ElementStructure>();
     }
@@ -115,7 +115,7 @@ public class Critere extends ElementCompose {
 }
   
   public void setNoAttribut(CoAttribute attribute) {
-    ArrayList<ElementStructure> list = (ArrayList<ElementStructure>)elementList.get("NO_ATTRIBUTE");
+    ArrayList<ElementStructure> list = elementList.get("NO_ATTRIBUTE");
     if (list == null){
       list = new ArrayList<ElementStructure>();
     }
@@ -176,9 +176,7 @@ public class Critere extends ElementCompose {
 	    	lstErreur.addAll(trouverType(variable));
 	    	lstErreur.addAll(checkNoAttribut(variable));
 	        if (noOtherAttribut) {
-	            ArrayList<String[]> tempLstErreur = new ArrayList<String[]>();
-	          tempLstErreur = checkNoOtherAttribut(variable, variable.getAuthorizedAttributes());
-	          lstErreur.addAll(tempLstErreur);
+	          lstErreur.addAll(checkNoOtherAttribut(variable, variable.getAuthorizedAttributes()));
 	        }
 	    }
 	  }
@@ -332,7 +330,7 @@ public class Critere extends ElementCompose {
 	        if (rulesDimensionCount != netdcfDimensionCount) {
 		        String[] tab = new String[4];
 		              tab[0] = String.valueOf(ErreurRegles.NB_DIM_VAR);
-		              tab[1] = variable.getName();;
+		              tab[1] = variable.getName();
 		              tab[2] = netdcfDimensionCount.toString();
 		              tab[3] = rulesDimensionCount.toString();
 	              lstErreur.add(tab);
@@ -340,7 +338,7 @@ public class Critere extends ElementCompose {
 	      } else {
 	          String[] tab = new String[4];
 	                tab[0] = String.valueOf(ErreurRegles.NB_DIM_VAR);
-	                tab[1] = variable.getName();;
+	                tab[1] = variable.getName();
 	                tab[2] = netdcfDimensionCount.toString();
 	                tab[3] = rulesDimensionCount.toString();
 	            lstErreur.add(tab);
@@ -384,7 +382,7 @@ public class Critere extends ElementCompose {
    */
   public String[] creerErreurEnglobante(ArrayList lstElemErreur, ElementStructure elemEnglobant) {
     int codeErreur = 0;
-    String[] temp = (String[])null;
+    String[] temp = null;
     // Each pass replaces temp, so only the array built from the last entry is returned. An empty
     // list returns null.
     for(Iterator iterErreur = lstElemErreur.iterator(); iterErreur.hasNext();){
@@ -474,8 +472,6 @@ public class Critere extends ElementCompose {
     Iterator netcdfListIterator;
     Iterator authorizedListIterator;
     boolean authorized = false;
-    netcdfElem = null;
-    authorized = false;
     netcdfList = p_variable.getAttributes();
     netcdfListIterator = netcdfList.iterator();
     while(netcdfListIterator.hasNext()) {

@@ -203,8 +203,6 @@ public class XmlManager
 		}
 		catch(FileNotFoundException e)
 		{
-			rulesFile.getName();
-			
 			FormatControl.report.addRuleError("error22", rulesFile.getName());
 			throw new RessourceException();
 		}
@@ -375,8 +373,6 @@ public class XmlManager
 						if(elemStruct.toString().equals("VARIABLE"))
 						{
 							variable = FactoryElementStructurel.createSpecialVariable(noeudCondition);
-							
-							valeurRegle = variable.getCharValue();
 							
 							tag = variable.getName().toLowerCase();
 							value = variable.getCharValue().trim();

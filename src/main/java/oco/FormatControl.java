@@ -93,7 +93,7 @@ public class FormatControl {
 				report.addAppError("error2", netcdfFileName);
 				return;
 			}
-			CoNetcdfFile netcdfFile2 = new CoNetcdfFile(netcdfFile);
+			CoNetcdfFile coNetcdfFile = new CoNetcdfFile(netcdfFile);
 			/**
 			 * Recherche des fichiers de règles
 			 */
@@ -162,7 +162,7 @@ public class FormatControl {
 					continue;
 				}
 				try {
-					xmlManager.verifierApplicabilite(netcdfFile2);
+					xmlManager.verifierApplicabilite(coNetcdfFile);
 				} catch (RessourceException e) {
 					continue;
 				}
@@ -179,7 +179,7 @@ public class FormatControl {
 					Node xmlRule = lstXmlRule.item(i);
 					if (xmlRule.getNodeType() == Node.ELEMENT_NODE) {
 						// Text and comment nodes are skipped; only element children become rules.
-						rule = FactoryRules.createRule(xmlRule, report, rulesDocument, netcdfFile2);
+						rule = FactoryRules.createRule(xmlRule, report, rulesDocument, coNetcdfFile);
 						if (rule != null) {
 							l_rulesList.add(rule);
 							getElements(rule, xmlRule, l_authorizedDimensions, l_authorizedGlobalAttributs, l_authorizedVariables);
@@ -188,7 +188,7 @@ public class FormatControl {
 				}
 				
 				// This check runs once per applicable rules file, before any rule executes.
-				netcdfFile2.checkMinMaxForFillValue(report);
+				coNetcdfFile.checkMinMaxForFillValue(report);
 				
 				// Authorized lists are handed over only after every rule is parsed, so each rule
 				// sees the elements declared by all rules, not just its own.

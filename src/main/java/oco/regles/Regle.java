@@ -157,14 +157,14 @@ public abstract class Regle {
 	 * @return datas Hash Map
 	 */
     protected HashMap generateErrorMessage(final String[] p_labelTable) {
-		HashMap<String, String> p_datasHM = new HashMap<String, String>();
+		HashMap<String, String> datasHM = new HashMap<String, String>();
         // Cell 0 is the code, so the parameters are shifted down by one. For example
         // {"7","a.*","title"} gives {0}="a.*" and {1}="title".
         for (int i = 1; i < p_labelTable.length; i++) {
             // add element for property
-            p_datasHM.put("{" + (i - 1) + "}", p_labelTable[i]);
+            datasHM.put("{" + (i - 1) + "}", p_labelTable[i]);
         }
-        return p_datasHM;
+        return datasHM;
     }
 
     /**

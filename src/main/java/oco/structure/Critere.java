@@ -114,7 +114,7 @@ public class Critere extends ElementCompose {
     elementList.put("OPTIONAL_ATTRIBUTE",list);
 }
   
-  public void setNoAttribut(CoAttribute attribute) {
+  public void ajouterNoAttribut(CoAttribute attribute) {
     ArrayList<ElementStructure> list = elementList.get("NO_ATTRIBUTE");
     if (list == null){
       list = new ArrayList<ElementStructure>();
@@ -289,17 +289,17 @@ public class Critere extends ElementCompose {
    * and then every optional one, as authorized on the variable, whether or not the rule has
    * required attributes.
    */
-  private ArrayList<String[]> trouverAttribut(CoVariable netdcfVariable) {
+  private ArrayList<String[]> trouverAttribut(CoVariable netcdfVariable) {
     ArrayList<String[]> lstErreur = new ArrayList<String[]>();
     // search attribute if it exists
     if ((getAttributs() != null) && (!getAttributs().isEmpty())) {
       for (Iterator iterAtt = getAttributs().iterator(); iterAtt.hasNext();) {
         CoAttribute attribut = (CoAttribute)iterAtt.next();
         // add new authorized attribute
-          netdcfVariable.addAuthorizedAttribute(attribut);
-        ArrayList elemErreur = (attribut.trouver(netdcfVariable.getAttributes(), this.elementBlocLevel));
+          netcdfVariable.addAuthorizedAttribute(attribut);
+        ArrayList elemErreur = (attribut.trouver(netcdfVariable.getAttributes(), this.elementBlocLevel));
         if (!elemErreur.isEmpty()) {
-          lstErreur.add(creerErreurEnglobante(elemErreur, netdcfVariable));
+          lstErreur.add(creerErreurEnglobante(elemErreur, netcdfVariable));
         }
       }
     }
@@ -308,7 +308,7 @@ public class Critere extends ElementCompose {
       for (Iterator iterAtt = getOptionnalAttributs().iterator(); iterAtt.hasNext();) {
         CoAttribute attribut = (CoAttribute)iterAtt.next();
         // add new authorized attribute
-          netdcfVariable.addAuthorizedAttribute(attribut);
+          netcdfVariable.addAuthorizedAttribute(attribut);
       }
     }
     return (lstErreur);
@@ -322,16 +322,16 @@ public class Critere extends ElementCompose {
   public ArrayList<String[]> trouverNbDimension(CoVariable variable) {
 	    ArrayList<String[]> lstErreur = new ArrayList<String[]>();
 	    Integer rulesDimensionCount = 0;
-	    Integer netdcfDimensionCount = 0;
+	    Integer netcdfDimensionCount = 0;
 	    if (dimensionCount != null) {
 	      if (variable.getDimensions() != null) {
 		      rulesDimensionCount = dimensionCount.intValue();
-		      netdcfDimensionCount = variable.getDimensions().size();
-	        if (rulesDimensionCount != netdcfDimensionCount) {
+		      netcdfDimensionCount = variable.getDimensions().size();
+	        if (rulesDimensionCount != netcdfDimensionCount) {
 		        String[] tab = new String[4];
 		              tab[0] = String.valueOf(ErreurRegles.NB_DIM_VAR);
 		              tab[1] = variable.getName();
-		              tab[2] = netdcfDimensionCount.toString();
+		              tab[2] = netcdfDimensionCount.toString();
 		              tab[3] = rulesDimensionCount.toString();
 	              lstErreur.add(tab);
 	        }
@@ -339,7 +339,7 @@ public class Critere extends ElementCompose {
 	          String[] tab = new String[4];
 	                tab[0] = String.valueOf(ErreurRegles.NB_DIM_VAR);
 	                tab[1] = variable.getName();
-	                tab[2] = netdcfDimensionCount.toString();
+	                tab[2] = netcdfDimensionCount.toString();
 	                tab[3] = rulesDimensionCount.toString();
 	            lstErreur.add(tab);
 	      }
@@ -441,18 +441,18 @@ public class Critere extends ElementCompose {
    * Code 26 is reported when the forbidden attribute's check returns no errors, which means the
    * variable does carry it. Each error uses that attribute's own error level.
    */
-  private ArrayList<String[]> checkNoAttribut(CoVariable netdcfVariable) {
+  private ArrayList<String[]> checkNoAttribut(CoVariable netcdfVariable) {
     ArrayList<String[]> lstErreur = new ArrayList<String[]>();
     // search attribute if it exists
     if ((getNoAttributs() != null) && (!getNoAttributs().isEmpty())) {
       for (Iterator iterAtt = getNoAttributs().iterator(); iterAtt.hasNext();) {
         CoAttribute noAttribute = (CoAttribute)iterAtt.next();
-        ArrayList elemErreur = (noAttribute.trouver(netdcfVariable.getAttributes(), this.elementBlocLevel));
+        ArrayList elemErreur = (noAttribute.trouver(netcdfVariable.getAttributes(), this.elementBlocLevel));
         if (elemErreur.isEmpty()) {
           String[] tab = new String[4];
           
           tab[0] = String.valueOf(ErreurRegles.VARIABLE_ATTRIBUTE_NOT_AUTHORIZED);
-          tab[1] = netdcfVariable.getName();
+          tab[1] = netcdfVariable.getName();
           tab[2] = noAttribute.getName();
           tab[3] = noAttribute.elementErrorLevel;
           lstErreur.add(tab);        

@@ -269,7 +269,7 @@ public class FactoryElementStructurel {
 								if (verify.getNodeName().equals("NO_ATTRIBUTE")) {
 
 									verificateur
-											.setNoAttribut(recupererNoAttribute(verify));
+											.ajouterNoAttribut(recupererNoAttribute(verify));
 								}
 								if (verify.getNodeName().equals(
 										"NO_OTHER_ATTRIBUTE")) {
@@ -384,12 +384,12 @@ public class FactoryElementStructurel {
 
 	private static Type recupererType(Node noeud) {
 		Type type = new Type();
-		NamedNodeMap lst = noeud.getAttributes();
-		for (int k = 0; k < lst.getLength(); k++) {
-			Node noeudEnfant = lst.item(k);
-			if (noeudEnfant.getNodeName().equals("VALUE")) {
+		NamedNodeMap lstAttribut = noeud.getAttributes();
+		for (int k = 0; k < lstAttribut.getLength(); k++) {
+			Node attribut = lstAttribut.item(k);
+			if (attribut.getNodeName().equals("VALUE")) {
 
-				type.setName(noeudEnfant.getNodeValue());
+				type.setName(attribut.getNodeValue());
 			}
 		}
 		return type;
@@ -401,12 +401,12 @@ public class FactoryElementStructurel {
 	 */
 	private static String recupererNbDimension(Node noeud) {
 		String nbDimension = null;
-		NamedNodeMap lst = noeud.getAttributes();
-		for (int k = 0; k < lst.getLength(); k++) {
-			Node noeudEnfant = lst.item(k);
-			if (noeudEnfant.getNodeName().equals("VALUE")) {
+		NamedNodeMap lstAttribut = noeud.getAttributes();
+		for (int k = 0; k < lstAttribut.getLength(); k++) {
+			Node attribut = lstAttribut.item(k);
+			if (attribut.getNodeName().equals("VALUE")) {
 
-				nbDimension = (noeudEnfant.getNodeValue());
+				nbDimension = (attribut.getNodeValue());
 			}
 		}
 		return nbDimension;

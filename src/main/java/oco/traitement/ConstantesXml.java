@@ -39,7 +39,7 @@ public interface ConstantesXml
   final static String ERROR = "ERROR";
   final static String WARNING = "WARNING";
   /**
-   * XPath of the top-level rule blocks in a rules file.
+   * XPath of the APPLICABLE_IF block of a rules file.
    */
   final static String XPATH_QUERY = "/RULES/APPLICABLE_IF";
 }

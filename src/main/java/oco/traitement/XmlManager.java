@@ -250,11 +250,11 @@ public class XmlManager
 	/**
 	 * Methode qui verifie l'applicabilite des régles à un fichier netcdf.
 	 * 
-	 * @param netdcfFile fichier a verifier l'applicabilite
+	 * @param netcdfFile fichier a verifier l'applicabilite
 	 * 
 	 * @throws RessourceException , si l'un des attributs ou des variables n'est pas applicable au fichier netcdf
 	 */
-	public void verifierApplicabilite(CoNetcdfFile netdcfFile) throws RessourceException
+	public void verifierApplicabilite(CoNetcdfFile netcdfFile) throws RessourceException
 	{
 		// Only the first APPLICABLE_IF node under RULES is examined.
 		String expression = "/RULES/APPLICABLE_IF";
@@ -301,7 +301,7 @@ public class XmlManager
 						{
 							// A non-empty result from trouver means the MANDATORY condition is not
 							// met, and the rules do not apply to this file.
-							if(!elemStruct.trouver((ArrayList)netdcfFile.retournerGlobalAttributes(), "MANDATORY").isEmpty())
+							if(!elemStruct.trouver((ArrayList)netcdfFile.retournerGlobalAttributes(), "MANDATORY").isEmpty())
 							{
 								
 								
@@ -312,14 +312,14 @@ public class XmlManager
 						if (elemStruct.toString().equals("VARIABLE"))
 						{
 							variable = FactoryElementStructurel.createSpecialVariable(noeudCondition);
-							if(!variable.trouver((ArrayList)netdcfFile.retournerVariables(), "MANDATORY").isEmpty())
+							if(!variable.trouver((ArrayList)netcdfFile.retournerVariables(), "MANDATORY").isEmpty())
 							{
 								throw new RessourceException();
 							}
 							else
 							{
 								valeurRegle = variable.getCharValue();
-								valeurNetcdf = netdcfFile.retournerValeurVariableChar(variable.getName());
+								valeurNetcdf = netcdfFile.retournerValeurVariableChar(variable.getName());
 								
 								// Exact, case- and whitespace-sensitive comparison; the trimming
 								// happens only when the value is written to the report.

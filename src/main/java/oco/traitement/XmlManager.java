@@ -257,7 +257,7 @@ public class XmlManager
 	public void verifierApplicabilite(CoNetcdfFile netcdfFile) throws RessourceException
 	{
 		// Only the first APPLICABLE_IF node under RULES is examined.
-		String expression = "/RULES/APPLICABLE_IF";
+		String expression = ConstantesXml.XPATH_QUERY;
 		NodeList conditionApplication = null;
 		
 		
